@@ -1,0 +1,4 @@
+package com.sp.sdk.core.callback;
+
+public interface ExtendCallback {
+}

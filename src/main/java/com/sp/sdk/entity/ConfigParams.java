@@ -1,0 +1,4 @@
+package com.sp.sdk.entity;
+
+public class ConfigParams {
+}

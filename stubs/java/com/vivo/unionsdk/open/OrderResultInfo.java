@@ -1,0 +1,5 @@
+// Stand-in for vivo's union SDK.
+package com.vivo.unionsdk.open;
+
+public class OrderResultInfo {
+}

@@ -1,0 +1,8 @@
+// Stand-in for vivo's union SDK.
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitCancel();
+
+    void onExitConfirm();
+}
