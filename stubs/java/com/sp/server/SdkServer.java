@@ -10,7 +10,7 @@ import java.util.*;
 
 public class SdkServer {
     public static int sStartUpScheme = 1;
-    private static final Map<String, Integer> PRICES = Map.of("sp_6", 6, "sp_30", 30, "sp_98", 98);
+    private static final Map<String, Integer> PRICES = Map.of("sp_6", 6, "sp_30", 30);
     private static final Set<String> sSessions = new HashSet<>();
     private static HttpServer sServer;
 

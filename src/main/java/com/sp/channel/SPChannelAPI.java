@@ -209,9 +209,9 @@ public class SPChannelAPI implements IChannelAPI {
                             }
                         }
                     });
-                    if (pCallback != null) {
-                        pCallback.onResult(pOrder);
-                    }
+                }
+                if (pCallback != null) {
+                    pCallback.onResult(pOrder);
                 }
             }
         });

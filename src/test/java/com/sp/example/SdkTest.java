@@ -76,9 +76,10 @@ public class SdkTest {
         view(activity, "btn_refuse").performClick();
         assertFalse(answerDialog(BUTTON_POSITIVE).isShowing() || activity.isFinishing());
         SdkServer.sStartUpScheme = 0;
-        activity = launch();
+        Activity off = launch();
         SdkServer.sStartUpScheme = 1;
-        assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), shadowOf(off).getNextStartedActivity().getComponent().getClassName());
+        view(activity, "btn_agree").performClick();
         assertTrue(launch().isFinishing());
     }
 
@@ -99,11 +100,11 @@ public class SdkTest {
     public void pageRegisterResultCancelAndBackOnLoginPage() throws Exception {
         Robolectric.buildActivity(GameActivity.class).setup();
         SPWebviewActivity activity = web("http://127.0.0.1/register");
-        new JSMethod(activity).h5_result_register("onRegister", "{\"ok\":\"1\"}", "tom");
+        new JSMethod(activity).h5_result_register("onRegister", "{\"ok\":\"1%22\"}", "tom");
         new JSMethod(activity).h5_result_register("alert(1);x", "r", "tom");
         idle();
-        String url = shadowOf((WebView) view(activity, "sp_webview")).getLastLoadedUrl();
-        assertEquals("javascript:onRegister(\"{\\\"ok\\\":\\\"1\\\"}\")", url);
+        String script = shadowOf((WebView) view(activity, "sp_webview")).getLastEvaluatedJavascript();
+        assertEquals("onRegister(\"{\\\"ok\\\":\\\"1%22\\\"}\")", script);
         assertNotEquals(0, new File(FileManagerUtils.IMG_FILE_PATH).list((dir, name) -> name.startsWith("sp_tom_")).length);
         new JSMethod(activity).cancel_play("");
         idle();

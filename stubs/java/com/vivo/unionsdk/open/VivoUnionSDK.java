@@ -9,8 +9,7 @@ import java.util.UUID;
 
 public class VivoUnionSDK {
     private static VivoAccountCallback sAccountCallback;
-    private static String sClickId = "";
-    private static boolean sPaid = false;
+    private static boolean sPaid;
     private static VivoRoleInfo sRoleInfo;
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
@@ -29,7 +28,7 @@ public class VivoUnionSDK {
     }
 
     public static void getChannelInfo(ChannelInfoCallback callback) {
-        callback.onReadResult(sClickId);
+        callback.onReadResult("");
     }
 
     public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {

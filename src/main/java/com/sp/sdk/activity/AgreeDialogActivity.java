@@ -83,6 +83,8 @@ public class AgreeDialogActivity extends Activity implements View.OnClickListene
     public void onClick(View view) {
         if (view.getId() == XResourceUtil.getId(this, "btn_agree")) {
             //同意隐私协议按钮
+            //保存隐私弹窗，下次不再弹出
+            XPreferenceUtil.savePreference(this, Constant.isAgreeLoginScheme, true);
             startGame();
         }
 
@@ -111,8 +113,6 @@ public class AgreeDialogActivity extends Activity implements View.OnClickListene
     }
 
     private void startGame() {
-        //保存隐私弹窗，下次不再弹出
-        XPreferenceUtil.savePreference(this, Constant.isAgreeLoginScheme, true);
         String activity = (String) XCommUtil.getAssetPropConfig(this, "game_config.properties").get("game_activity");
         Log.i("activity=", activity);
         Class<?> mainActivity = null;

@@ -30,6 +30,7 @@ import com.sp.sdk.utils.XResourceUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -107,8 +108,8 @@ public class SPWebviewActivity extends WebViewActivity {
                     @Override
                     public void run() {
                         //结果作为JS字符串字面量传入，避免拼接注入
-                        String url = "javascript:" + methodName + "(" + JSONObject.quote(resultStr) + ")";
-                        mWebView.loadUrl(url);
+                        String script = methodName + "(" + JSONObject.quote(resultStr) + ")";
+                        mWebView.evaluateJavascript(script, null);
                     }
                 });
             }
@@ -157,6 +158,11 @@ public class SPWebviewActivity extends WebViewActivity {
             return;
         }
         boolean compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (compress) {
             ToastUtils.clientToastShort(this, Tips.TIPS_SAVEPIC);
         } else {

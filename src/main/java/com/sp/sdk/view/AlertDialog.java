@@ -60,17 +60,14 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public AlertDialog show() {
+        public void show() {
             mDialog.show();
-            return mDialog;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             SingleButtonCallback callback = which == BUTTON_POSITIVE ? mDialog.mOnPositive : mDialog.mOnNegative;
-            if (callback != null) {
-                callback.onClick(mDialog, which == BUTTON_POSITIVE ? DialogAction.POSITIVE : DialogAction.NEGATIVE);
-            }
+            callback.onClick(mDialog, which == BUTTON_POSITIVE ? DialogAction.POSITIVE : DialogAction.NEGATIVE);
         }
     }
 }
