@@ -176,8 +176,6 @@ public class SPChannelAPI implements IChannelAPI {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String vivoAppId = (String) MainSDK.getGameConfig().get("appid");
-
                     VivoPayInfo v2PayInfo = new VivoPayInfo.Builder()
                             .setAppId(vivoAppId)
                             .setCpOrderNo(pOrder.getOrderid())

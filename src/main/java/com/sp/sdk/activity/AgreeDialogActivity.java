@@ -60,11 +60,11 @@ public class AgreeDialogActivity extends Activity implements View.OnClickListene
     }
 
     protected void findViewById() {
-        spTvPrivacyContent = (TextView) findViewById(XResourceUtil.getId(this, "sp_tv_privacy_content"));
-        spLlPrivacyBox = (LinearLayout) findViewById(XResourceUtil.getId(this, "sp_ll_privacy_box"));
+        spTvPrivacyContent = findViewById(XResourceUtil.getId(this, "sp_tv_privacy_content"));
+        spLlPrivacyBox = findViewById(XResourceUtil.getId(this, "sp_ll_privacy_box"));
         XCommUtil.setStartUpPrivacyTv(this, spTvPrivacyContent, Tips.TIPS_AGREE_STARTUP_PRIVACY);
-        btnAgree = (Button) findViewById(XResourceUtil.getId(this, "btn_agree"));
-        btnRefuse = (Button) findViewById(XResourceUtil.getId(this, "btn_refuse"));
+        btnAgree = findViewById(XResourceUtil.getId(this, "btn_agree"));
+        btnRefuse = findViewById(XResourceUtil.getId(this, "btn_refuse"));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -127,15 +126,14 @@ public class SPWebviewActivity extends WebViewActivity {
         int height = wm.getDefaultDisplay().getHeight();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        java.util.Date date = new java.util.Date(System.currentTimeMillis());
-        String CACHE_FILE_PATH = FileManagerUtils.IMG_FILE_PATH;
-        File _file = new File(CACHE_FILE_PATH);
+        Date date = new Date(System.currentTimeMillis());
+        File _file = new File(FileManagerUtils.IMG_FILE_PATH);
         if (!_file.exists()) {
             _file.mkdir();
         }
         String path = "";
         if (_file.exists()) {
-            path = CACHE_FILE_PATH + "/sp_" + username + "_" + sdf.format(date) + ".png";
+            path = FileManagerUtils.IMG_FILE_PATH + "/sp_" + username + "_" + sdf.format(date) + ".png";
         } else {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sp_" + username + "_" + sdf.format(date) + ".png";
         }
@@ -174,9 +172,7 @@ public class SPWebviewActivity extends WebViewActivity {
 
     @Override
     protected void OrientationChanged(int orientation) {
-        Resources resources = mContext.getResources();
-        Configuration configuration = resources.getConfiguration();
-        int orientation1 = configuration.orientation;
+        int orientation1 = mContext.getResources().getConfiguration().orientation;
         if (orientation1 == Configuration.ORIENTATION_LANDSCAPE) {
             LogUtil.d(Constant.TAG, "当前为横屏");
         } else if (orientation1 == Configuration.ORIENTATION_PORTRAIT) {
