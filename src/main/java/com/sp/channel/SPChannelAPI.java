@@ -47,7 +47,7 @@ public class SPChannelAPI implements IChannelAPI {
     private LogoutCallback mChLogoutCallback;
     private GameData mXGameData;
     private Map<String, Long> mOrderCache = new HashMap<>();
-    private String session_Id = "";
+    private String sessionId = "";
     private String openId;
 
     @Override
@@ -64,26 +64,26 @@ public class SPChannelAPI implements IChannelAPI {
         mChInitCallback.onResult(1, "初始化成功");
         VivoUnionSDK.registerAccountCallback(mGameActivity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
+            public void onVivoAccountLogin(String name, String vivoOpenId, String authToken) {
                 //登录成功
                 if (isFastClick()) {
                     VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
                         @Override
                         public void onReadResult(String clickId) {
-                            String vivo_channel = (String) MainSDK.getGameConfig().get("vivo_channel");
-                            if (!TextUtils.isEmpty(clickId) && !"0".equals(vivo_channel)) {
-                                MasterAPI.getInstance().getGameParams().setReferer(vivo_channel);
+                            String vivoChannel = (String) MainSDK.getGameConfig().get("vivo_channel");
+                            if (!TextUtils.isEmpty(clickId) && !"0".equals(vivoChannel)) {
+                                MasterAPI.getInstance().getGameParams().setReferer(vivoChannel);
                                 MasterAPI.getInstance().getGameParams().setAd_param(clickId);
                             }
                         }
                     });
-                    openId = s1;
+                    openId = vivoOpenId;
                     CPParams cpParams = new CPParams((String) MainSDK.getGameConfig().get("CP_NAME"));
-                    cpParams.put("authtoken", s2);
+                    cpParams.put("authtoken", authToken);
                     MasterAPI.getInstance().platformLogin(cpParams, new LoginCallback() {
                         @Override
                         public void onResult(LoginResult pLoginResult) {
-                            session_Id = pLoginResult.getSession_id();
+                            sessionId = pLoginResult.getSession_id();
                             if (mChLoginCallback != null) {
                                 mChLoginCallback.onResult(pLoginResult);
                             }
@@ -94,7 +94,7 @@ public class SPChannelAPI implements IChannelAPI {
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 //退出成功
                 if (mChLogoutCallback != null) {
                     mChLogoutCallback.onResult();
@@ -160,7 +160,7 @@ public class SPChannelAPI implements IChannelAPI {
         params.put("orderTitle", title);
         params.put("orderDesc", title);
         params.put("product", title);
-        MasterAPI.getInstance().channelPayOrder(server_id, role_id, product_id, title, mXGameData.getRoleName(), session_Id, new PayCallback() {
+        MasterAPI.getInstance().channelPayOrder(server_id, role_id, product_id, title, mXGameData.getRoleName(), sessionId, new PayCallback() {
             @Override
             public void onResult(PayOrder pOrder) {
                 if (pOrder.getStatus() == 7) {

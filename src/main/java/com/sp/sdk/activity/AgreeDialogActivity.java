@@ -42,7 +42,7 @@ public class AgreeDialogActivity extends Activity implements View.OnClickListene
             MainController.getInstance().mGameActivity = this;
             instance.mMainModel.requestConfig(this, new InitCallback() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String msg) {
                     if (instance.isOpenStartUpScheme != 1) {
                         //弹窗关闭，直接进游戏
                         startGame();

@@ -127,12 +127,12 @@ public class SPWebviewActivity extends WebViewActivity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
-        File _file = new File(FileManagerUtils.IMG_FILE_PATH);
-        if (!_file.exists()) {
-            _file.mkdir();
+        File dir = new File(FileManagerUtils.IMG_FILE_PATH);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         String path = "";
-        if (_file.exists()) {
+        if (dir.exists()) {
             path = FileManagerUtils.IMG_FILE_PATH + "/sp_" + username + "_" + sdf.format(date) + ".png";
         } else {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sp_" + username + "_" + sdf.format(date) + ".png";
@@ -172,10 +172,10 @@ public class SPWebviewActivity extends WebViewActivity {
 
     @Override
     protected void OrientationChanged(int orientation) {
-        int orientation1 = mContext.getResources().getConfiguration().orientation;
-        if (orientation1 == Configuration.ORIENTATION_LANDSCAPE) {
+        int currentOrientation = mContext.getResources().getConfiguration().orientation;
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             LogUtil.d(Constant.TAG, "当前为横屏");
-        } else if (orientation1 == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             LogUtil.d(Constant.TAG, "当前为竖屏");
         }
     }
@@ -199,7 +199,7 @@ public class SPWebviewActivity extends WebViewActivity {
 
     public class MyJSMethod {
 
-        public MyJSMethod(Context mContext) {
+        public MyJSMethod(Context context) {
         }
 
         @JavascriptInterface
