@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class SPWebviewActivity extends WebViewActivity {
     @Override
     public void setJSMethod() {
         //添加JS方法
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         String interfaceName = getIntent().getStringExtra("Javascript_Interface");
         mWebView.addJavascriptInterface(new JSMethod(this), interfaceName);
         mWebView.addJavascriptObject(new JSMethod(this), null);

@@ -35,10 +35,10 @@ public abstract class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         mContext = this;
         loadViewLayout();
-        mFlPayWebview = (FrameLayout) findViewById(XResourceUtil.getId(this, "sp_fl_pay_webview"));
-        mWebView = (DWebView) findViewById(XResourceUtil.getId(this, "sp_webview"));
+        mFlPayWebview = findViewById(XResourceUtil.getId(this, "sp_fl_pay_webview"));
+        mWebView = findViewById(XResourceUtil.getId(this, "sp_webview"));
         viewOccupy = findViewById(XResourceUtil.getId(this, "sp_view_occupy"));
-        mTvClose = (TextView) findViewById(XResourceUtil.getId(this, "sp_tv_close"));
+        mTvClose = findViewById(XResourceUtil.getId(this, "sp_tv_close"));
         mTvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
